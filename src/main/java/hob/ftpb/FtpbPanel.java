@@ -4458,7 +4458,7 @@ public class FtpbPanel extends Container implements RSession2, BundleListener, I
         Writes an action to the FTP logger when logging is enabled
         @param iEntryLevel  0 for error, 1 for abort, 3 for info
     */
-    protected void writeToLog(int iEntryLevel, String sAct, String sSrc, String sDst, String sComment)
+    protected void writeToLog(int iEntryLevel, String sAct, Object sSrc, String sDst, Object sComment)
     {
         if ((sData.m_bEnableLogging == false))
             return;

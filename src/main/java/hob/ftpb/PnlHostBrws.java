@@ -789,7 +789,7 @@ public class PnlHostBrws extends BorderPanel implements ICompare, ActionListener
 		try
 		{
 			dlg = new DlgName( AHM.getNearestFrame( null ),
-					( Object )"", ( Object )	new java.lang.Integer ( - 1 ) );
+					"", new java.lang.Integer ( - 1 ) );
 			if( dlg.getAccepted() == 1 )
 			{
 				g_NewDirName = dlg.getDir();
