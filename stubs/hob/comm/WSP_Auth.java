@@ -1,5 +1,6 @@
 /*
- * Stand-in for hob.comm.WSP_Auth of the communication library: the VPN gateway's tunnel.
+ * Stand-in for hob.comm.WSP_Auth of the communication library: the VPN gateway's tunnel. No gateway
+ * exists here, so connect_to opens a plain socket to host:port and ignores the gateway's arguments.
  */
 package hob.comm;
 
@@ -10,6 +11,6 @@ public class WSP_Auth
 {
 	public static Socket connect_to(String[] userPwd, String proxy, int proxyPort, String host, int port, String type, boolean b, Vector vpn, Object o) throws Exception
 	{
-		throw new UnsupportedOperationException();
+		return new Socket(host, port);
 	}
 }

@@ -1,16 +1,32 @@
 /*
  * Replacement for hob.lau.BundleFTP of the launcher: the launcher's schemes, read from its
  * settings. Root values LUName, LUPwd, LUMID, and Sessions / Macros, comma lists of scheme IDs;
- * each scheme in node S\<id> or P\<id>.
+ * each scheme in node S\<id> or P\<id>. editSession is a plain stand-in for the launcher's
+ * session editor.
  */
 package hob.lau;
 
 import hob.ftpb.SchFTPBMcr;
+import hob.tools.AHM;
 import hob.tools.BundleListener;
 import hob.tools.CHM;
+import hob.tools.MessageDialog;
 import hob.tools.PNode;
 
+import java.awt.Button;
+import java.awt.Dialog;
+import java.awt.FlowLayout;
 import java.awt.Frame;
+import java.awt.Panel;
+import java.awt.TextArea;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
+import java.io.File;
+import java.io.PrintWriter;
+import java.io.StringReader;
+import java.io.StringWriter;
 import java.util.Vector;
 
 public class BundleFTP
@@ -89,8 +105,77 @@ public class BundleFTP
 		listeners.removeElement(l);
 	}
 
+	/**
+	 * The launcher's session editor: a modal dialog with the session's settings as key=value lines.
+	 * OK stores them in the session's node, writes the settings file and tells the listeners;
+	 * Cancel changes nothing.
+	 */
 	public void editSession(SchSessFTP sess, Frame frame)
 	{
-		throw new UnsupportedOperationException("session editor");
+		final PNode node = settings.getNode(sess.getBaseKey() + "\\" + sess.getID());
+		PNode shown = new PNode();
+		sess.save(shown);
+		StringWriter text = new StringWriter();
+		PrintWriter out = new PrintWriter(text);
+		shown.write(out);
+		out.flush();
+
+		final Dialog dlg = new Dialog(frame, sess.getName(), true);
+		final TextArea taLines = new TextArea(text.toString(), 22, 50);
+		final boolean[] ok = new boolean[1];
+		dlg.add(taLines, "Center");
+		Panel buttons = new Panel(new FlowLayout());
+		Button btnOk = new Button("OK");
+		Button btnCancel = new Button("Cancel");
+		buttons.add(btnOk);
+		buttons.add(btnCancel);
+		dlg.add(buttons, "South");
+		btnOk.addActionListener(new ActionListener()
+		{
+			public void actionPerformed(ActionEvent e)
+			{
+				ok[0] = true;
+				dlg.dispose();
+			}
+		});
+		btnCancel.addActionListener(new ActionListener()
+		{
+			public void actionPerformed(ActionEvent e)
+			{
+				dlg.dispose();
+			}
+		});
+		dlg.addWindowListener(new WindowAdapter()
+		{
+			public void windowClosing(WindowEvent e)
+			{
+				dlg.dispose();
+			}
+		});
+		dlg.pack();
+		AHM.centerComponent(dlg);
+		dlg.setVisible(true);
+		if (!ok[0])
+			return;
+
+		try
+		{
+			PNode edited = new PNode();
+			edited.read(new StringReader(taLines.getText()));
+			// lines left out keep their stored values; the node's other keys stay as they are
+			SchSessFTP stored = new SchSessFTP(sess.getID(), node, null);
+			stored.load(edited);
+			stored.save(node);
+			sess.load(node);
+			File file = new File(fileName).getAbsoluteFile();
+			CHM.writePNode(settings, file.getParent(), file.getName());
+		}
+		catch (Exception e)
+		{
+			MessageDialog.messageBox(frame, e.toString());
+		}
+		Vector copy = (Vector) listeners.clone();
+		for (int i = 0; i < copy.size(); i++)
+			((BundleListener) copy.elementAt(i)).onBundleChange();
 	}
 }

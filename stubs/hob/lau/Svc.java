@@ -3,7 +3,20 @@
  */
 package hob.lau;
 
+import hob.tools.AHM;
+
+import java.awt.Button;
+import java.awt.Dialog;
+import java.awt.FlowLayout;
 import java.awt.Frame;
+import java.awt.GridLayout;
+import java.awt.Label;
+import java.awt.Panel;
+import java.awt.TextField;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
 
 public class Svc
 {
@@ -18,7 +31,64 @@ public class Svc
 				? new String[] { userName, userPwd, "", srvName }
 				: new String[] { loginAs, password, "", srvName };
 		if (bPrompt)
-			throw new UnsupportedOperationException("login dialog");
+			return prompt(frame, login);
 		return login;
+	}
+
+	/**
+	 * A modal login dialog with user, password and server, prefilled from the login; the typed
+	 * values after OK, null after Cancel or closing.
+	 */
+	protected static String[] prompt(Frame frame, final String[] login)
+	{
+		final Dialog dlg = new Dialog(frame, "Login", true);
+		final TextField[] fields = { new TextField(login[0], 24), new TextField(login[1], 24), new TextField(login[3], 24) };
+		final boolean[] ok = new boolean[1];
+		fields[1].setEchoChar('*');
+		Panel form = new Panel(new GridLayout(0, 2, 5, 5));
+		String[] labels = { "User", "Password", "Server" };
+		for (int i = 0; i < fields.length; i++)
+		{
+			form.add(new Label(labels[i]));
+			form.add(fields[i]);
+		}
+		dlg.add(form, "Center");
+		Panel buttons = new Panel(new FlowLayout());
+		Button btnOk = new Button("OK");
+		Button btnCancel = new Button("Cancel");
+		buttons.add(btnOk);
+		buttons.add(btnCancel);
+		dlg.add(buttons, "South");
+		ActionListener onOk = new ActionListener()
+		{
+			public void actionPerformed(ActionEvent e)
+			{
+				ok[0] = true;
+				dlg.dispose();
+			}
+		};
+		btnOk.addActionListener(onOk);
+		for (int i = 0; i < fields.length; i++)
+			fields[i].addActionListener(onOk);
+		btnCancel.addActionListener(new ActionListener()
+		{
+			public void actionPerformed(ActionEvent e)
+			{
+				dlg.dispose();
+			}
+		});
+		dlg.addWindowListener(new WindowAdapter()
+		{
+			public void windowClosing(WindowEvent e)
+			{
+				dlg.dispose();
+			}
+		});
+		dlg.pack();
+		AHM.centerComponent(dlg);
+		dlg.setVisible(true);
+		if (!ok[0])
+			return null;
+		return new String[] { fields[0].getText(), fields[1].getText(), "", fields[2].getText() };
 	}
 }

@@ -169,7 +169,7 @@ public class FtpbPanel extends Container implements RSession2, BundleListener, I
 		{
 			int cmdLen = ((String) cmdsInfo[cnt][0]).length();
 			if (cmdViewTxt.regionMatches(true, 0, (String) cmdsInfo[cnt][0], 0, cmdLen)
-					&& cmdViewTxt.length() != 0
+					&& cmdViewTxt.length() > cmdLen
 					&& (cmdViewTxt.charAt(cmdLen) == ' ' || cmdViewTxt.charAt(cmdLen) == '('))
 				return ((Integer) cmdsInfo[cnt][1]).intValue();
 		}
@@ -4262,7 +4262,7 @@ public class FtpbPanel extends Container implements RSession2, BundleListener, I
 		{
 			int nFileSizeLow = objSFTPATTS.FileSizeLow;
 			int nFileSizeHigh = objSFTPATTS.FileSizeHigh;
-			info[1] = Long.toString(nFileSizeLow + nFileSizeHigh, 10);
+			info[1] = Long.toString(((long) nFileSizeHigh << 32) + (nFileSizeLow & 0xffffffffL), 10);
 		}
 
 		// type

@@ -1747,7 +1747,7 @@ public class PnlHostBrws extends BorderPanel implements ICompare, ActionListener
 				      { // Size is present
 				        int nFileSizeLow = objSFTPATTS.FileSizeLow;
 				        int nFileSizeHigh = objSFTPATTS.FileSizeHigh;
-				        info[ 1 ] = Long.toString( nFileSizeLow + nFileSizeHigh, 10 );
+				        info[ 1 ] = Long.toString( ( ( long ) nFileSizeHigh << 32 ) + ( nFileSizeLow & 0xffffffffL ), 10 );
 				      }
 				      if( ( nFlags & 4 ) != 0 )
 				      { // Type and permissions are present
