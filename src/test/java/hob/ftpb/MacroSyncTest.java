@@ -147,12 +147,12 @@ class MacroSyncTest
 	@Test
 	void pauseHoldsTheMacroResumeGoesOnStopEndsIt() throws Exception
 	{
-		open(false, "Macro=5\n", macro(5, "Waits", "Wait(300 Milliseconds)", "Wait(30 Seconds)"));
+		open(false, "Macro=5\n", macro(5, "Waits", "Wait(1 Seconds)", "Wait(30 Seconds)"));
 		Thread mcr = play();
 		menu(105);
 		waitFor(() -> panel.g_nMcrState == 3, "pause");
-		Thread.sleep(1000);
-		assertFalse(status().startsWith("Wait 30"), "the macro went on while paused");
+		Thread.sleep(1500);
+		assertFalse(status().startsWith("Wait 30"), "the macro went on while paused: " + status());
 		menu(105);
 		waitFor(() -> status().startsWith("Wait 30"), "the macro to resume");
 		long start = System.currentTimeMillis();

@@ -124,7 +124,7 @@ class SftpTest
 
 		panel.sData.password = "secret";
 		SessionFixture.run(panel, 101);
-		assertTrue(panel.remPnl.getLabel().endsWith("127.0.0.1    SSH"), panel.remPnl.getLabel());
+		assertEquals("Remote - 127.0.0.1     SSH", panel.remPnl.getLabel());
 		assertEquals("//", panel.remPnl.tfRemFolder.getText());
 		assertEquals(Arrays.asList("sub", "a.txt"), names());
 
