@@ -16,7 +16,6 @@ import com.jcraft.jsch.SocketFactory;
 
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.lang.ref.Cleaner;
 import java.net.Socket;
 import java.net.SocketException;
 import java.util.Hashtable;
@@ -26,9 +25,6 @@ public class SFTP_Session
 {
 	/** the remote folder the session is in, ending in "/"; names given to the members are taken relative to it */
 	public String strPath = "/";
-
-	/** the session is closed at the latest when its owner drops it */
-	private static final Cleaner cleaner = Cleaner.create();
 
 	private final Session session;
 	private final ChannelSftp channel;
@@ -82,7 +78,6 @@ public class SFTP_Session
 			throw new Exception("HOBSFTP: " + ChannelSftp.SSH_FX_NO_CONNECTION + " " + e.getMessage(), e);
 		}
 		session = sess;
-		cleaner.register(this, sess::disconnect);
 	}
 
 	/** the server's full path of name; "." is the folder the server started the session in */

@@ -1839,7 +1839,10 @@ public class FtpbPanel extends Container implements RSession2, BundleListener, I
 			onAbort(false);
 
 		if (bFTPSSHsecure)
+		{
+			g_ObjSFTP_Sess.close();
 			g_ObjSFTP_Sess = null;
+		}
 		else
 		{
 			try

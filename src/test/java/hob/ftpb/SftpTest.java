@@ -128,7 +128,9 @@ class SftpTest
 		assertEquals("//", panel.remPnl.tfRemFolder.getText());
 		assertEquals(Arrays.asList("sub", "a.txt"), names());
 
+		assertEquals(1, server.sshd.getActiveSessions().size());
 		SessionFixture.run(panel, 102);
+		SessionFixture.waitFor(() -> server.sshd.getActiveSessions().isEmpty(), "the SSH connection to end");
 		assertFalse(panel.remPnl.getLabel().contains("SSH"));
 		assertEquals(0, panel.remPnl.mlRemFiles.getNumberOfRows());
 		assertTrue(panel.miConnect.isEnabled());

@@ -19,7 +19,7 @@ import org.apache.sshd.sftp.server.SftpSubsystemFactory;
 class SshServerFixture
 {
 	volatile int delayMs;
-	private SshServer sshd;
+	SshServer sshd;
 
 	static SshServerFixture start(File root) throws Exception
 	{
