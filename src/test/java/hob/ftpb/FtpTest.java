@@ -88,13 +88,17 @@ class FtpTest
 	}
 
 	/** Fires an action command on the event thread without waiting (modal dialogs may follow). */
-	static void act(ActionListener l, Object src, String cmd)
+	/** Acts as a user does: once the panel is enabled again after its last command. */
+	static void act(ActionListener l, Object src, String cmd) throws Exception
 	{
+		if (src instanceof java.awt.Component)
+			waitFor(((java.awt.Component) src)::isEnabled, "the panel to be enabled");
 		EventQueue.invokeLater(() -> l.actionPerformed(new ActionEvent(src, ActionEvent.ACTION_PERFORMED, cmd)));
 	}
 
 	static void enter(PnlHostBrws rem, java.awt.TextField field, String text) throws Exception
 	{
+		waitFor(field::isEnabled, "the field to be enabled");
 		EventQueue.invokeAndWait(() -> {
 			field.setText(text);
 			rem.keyReleased(new KeyEvent(field, KeyEvent.KEY_RELEASED, 0, 0, KeyEvent.VK_ENTER, '\n'));
