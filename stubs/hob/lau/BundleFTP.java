@@ -7,22 +7,15 @@
 package hob.lau;
 
 import hob.ftpb.SchFTPBMcr;
-import hob.tools.AHM;
 import hob.tools.BundleListener;
 import hob.tools.CHM;
 import hob.tools.MessageDialog;
 import hob.tools.PNode;
 
-import java.awt.Button;
 import java.awt.Dialog;
-import java.awt.FlowLayout;
 import java.awt.Frame;
-import java.awt.Panel;
 import java.awt.TextArea;
-import java.awt.event.ActionEvent;
-import java.awt.event.ActionListener;
-import java.awt.event.WindowAdapter;
-import java.awt.event.WindowEvent;
+import java.awt.TextField;
 import java.io.File;
 import java.io.PrintWriter;
 import java.io.StringReader;
@@ -122,40 +115,8 @@ public class BundleFTP
 
 		final Dialog dlg = new Dialog(frame, sess.getName(), true);
 		final TextArea taLines = new TextArea(text.toString(), 22, 50);
-		final boolean[] ok = new boolean[1];
 		dlg.add(taLines, "Center");
-		Panel buttons = new Panel(new FlowLayout());
-		Button btnOk = new Button("OK");
-		Button btnCancel = new Button("Cancel");
-		buttons.add(btnOk);
-		buttons.add(btnCancel);
-		dlg.add(buttons, "South");
-		btnOk.addActionListener(new ActionListener()
-		{
-			public void actionPerformed(ActionEvent e)
-			{
-				ok[0] = true;
-				dlg.dispose();
-			}
-		});
-		btnCancel.addActionListener(new ActionListener()
-		{
-			public void actionPerformed(ActionEvent e)
-			{
-				dlg.dispose();
-			}
-		});
-		dlg.addWindowListener(new WindowAdapter()
-		{
-			public void windowClosing(WindowEvent e)
-			{
-				dlg.dispose();
-			}
-		});
-		dlg.pack();
-		AHM.centerComponent(dlg);
-		dlg.setVisible(true);
-		if (!ok[0])
+		if (!Svc.showOkCancel(dlg, new TextField[0]))
 			return;
 
 		try

@@ -43,7 +43,6 @@ public class Svc
 	{
 		final Dialog dlg = new Dialog(frame, "Login", true);
 		final TextField[] fields = { new TextField(login[0], 24), new TextField(login[1], 24), new TextField(login[3], 24) };
-		final boolean[] ok = new boolean[1];
 		fields[1].setEchoChar('*');
 		Panel form = new Panel(new GridLayout(0, 2, 5, 5));
 		String[] labels = { "User", "Password", "Server" };
@@ -53,6 +52,18 @@ public class Svc
 			form.add(fields[i]);
 		}
 		dlg.add(form, "Center");
+		if (!showOkCancel(dlg, fields))
+			return null;
+		return new String[] { fields[0].getText(), fields[1].getText(), "", fields[2].getText() };
+	}
+
+	/**
+	 * Adds OK and Cancel to a modal dialog, shows it centred and tells whether it ended with OK
+	 * (or Enter in one of the fields); Cancel and closing the window end it without.
+	 */
+	static boolean showOkCancel(final Dialog dlg, TextField[] okFields)
+	{
+		final boolean[] ok = new boolean[1];
 		Panel buttons = new Panel(new FlowLayout());
 		Button btnOk = new Button("OK");
 		Button btnCancel = new Button("Cancel");
@@ -68,8 +79,8 @@ public class Svc
 			}
 		};
 		btnOk.addActionListener(onOk);
-		for (int i = 0; i < fields.length; i++)
-			fields[i].addActionListener(onOk);
+		for (int i = 0; i < okFields.length; i++)
+			okFields[i].addActionListener(onOk);
 		btnCancel.addActionListener(new ActionListener()
 		{
 			public void actionPerformed(ActionEvent e)
@@ -87,8 +98,6 @@ public class Svc
 		dlg.pack();
 		AHM.centerComponent(dlg);
 		dlg.setVisible(true);
-		if (!ok[0])
-			return null;
-		return new String[] { fields[0].getText(), fields[1].getText(), "", fields[2].getText() };
+		return ok[0];
 	}
 }

@@ -39,12 +39,6 @@ class LauncherTest
 			server.stop();
 	}
 
-	/** Starts a menu command the way its menu item does, on the event thread. */
-	static void menu(FtpbPanel panel, int cmd)
-	{
-		EventQueue.invokeLater(() -> panel.actionPerformed(new ActionEvent(panel, ActionEvent.ACTION_PERFORMED, "" + cmd)));
-	}
-
 	static void setField(Dialog dlg, int index, String text) throws Exception
 	{
 		EventQueue.invokeAndWait(() -> {

@@ -7,7 +7,6 @@ import hob.tools.CHM;
 
 import java.awt.EventQueue;
 import java.awt.List;
-import java.awt.event.ActionEvent;
 import java.awt.event.ItemEvent;
 import java.io.File;
 import java.nio.file.Files;
@@ -61,15 +60,10 @@ class MacroSyncTest
 		return sb.toString();
 	}
 
-	void menu(int cmd) throws Exception
-	{
-		EventQueue.invokeLater(() -> panel.actionPerformed(new ActionEvent(panel, ActionEvent.ACTION_PERFORMED, "" + cmd)));
-	}
-
 	/** Macro → Play, choosing the preselected macro; returns the macro thread. */
 	Thread play() throws Exception
 	{
-		menu(104);
+		menu(panel, 104);
 		press(CHM.getResourceString(RES, "\u0100"));
 		waitFor(() -> panel.g_ThrdMcr != null, "the macro thread");
 		return panel.g_ThrdMcr;
@@ -105,7 +99,7 @@ class MacroSyncTest
 	void withNoMacrosPlaySaysSo() throws Exception
 	{
 		open(false, "", "");
-		menu(104);
+		menu(panel, 104);
 		assertNull(find(dialog(), List.class), "a macro list opened");
 		press("OK");
 		assertEquals(0, panel.g_nMcrState);
@@ -126,7 +120,7 @@ class MacroSyncTest
 						"Synchronize(\"" + lcl + "sync\", \"/mirror/\", \"To remote\")",
 						"Wait(0 Seconds)", "QuoteCmd(\"MKD never\")"));
 		run(panel, 101);
-		menu(104);
+		menu(panel, 104);
 		List list = find(dialog(), List.class);
 		assertArrayEquals(new String[] { "Another", "Mine" }, list.getItems());
 		assertEquals(1, list.getSelectedIndex());
@@ -149,11 +143,11 @@ class MacroSyncTest
 	{
 		open(false, "Macro=5\n", macro(5, "Waits", "Wait(1 Seconds)", "Wait(30 Seconds)"));
 		Thread mcr = play();
-		menu(105);
+		menu(panel, 105);
 		waitFor(() -> panel.g_nMcrState == 3, "pause");
 		Thread.sleep(1500);
 		assertFalse(status().startsWith("Wait 30"), "the macro went on while paused: " + status());
-		menu(105);
+		menu(panel, 105);
 		waitFor(() -> status().startsWith("Wait 30"), "the macro to resume");
 		long start = System.currentTimeMillis();
 		panel.startThrd(106);

@@ -48,6 +48,12 @@ class SessionFixture
 		EventQueue.invokeAndWait(() -> { });
 	}
 
+	/** Starts a menu command the way its menu item does, on the event thread. */
+	static void menu(FtpbPanel panel, int cmd)
+	{
+		EventQueue.invokeLater(() -> panel.actionPerformed(new ActionEvent(panel, ActionEvent.ACTION_PERFORMED, "" + cmd)));
+	}
+
 	static void waitFor(BooleanSupplier condition, String what) throws Exception
 	{
 		long end = System.currentTimeMillis() + 30000;
