@@ -92,10 +92,10 @@ public class DlgMcrSel extends Dialog implements ActionListener, KeyListener, Wi
         nSel = i;
     }
 
-    // With no match the first row is selected; with an empty sTags, row 0 does not exist.
+    // With no match the first row is selected; with an empty sTags no row is.
     if (nSel != -1)
       this.mcrList.select(nSel);
-    else
+    else if (sTags.length > 0)
       this.mcrList.select(0);
 
     // nun noch die Listener

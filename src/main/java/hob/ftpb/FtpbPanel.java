@@ -1333,9 +1333,10 @@ public class FtpbPanel extends Container implements RSession2, BundleListener, I
 	 */
 	public void run()
 	{
+		int nActPerfCmd = g_IntActPerfCmd;
 		try
 		{
-			switch (g_IntActPerfCmd)
+			switch (nActPerfCmd)
 			{
 			case 132: // start
 				miSettings.setEnabled(false);
@@ -1435,7 +1436,7 @@ public class FtpbPanel extends Container implements RSession2, BundleListener, I
 				mSync.setEnabled(false);
 				g_bAbort[0] = false;
 				btnAbort.setEnabled(true);
-				onMenuSync(g_IntActPerfCmd);
+				onMenuSync(nActPerfCmd);
 				btnAbort.setEnabled(false);
 				mSync.setEnabled(isConnected());
 				mMacro.setEnabled(isConnected());
@@ -1702,6 +1703,14 @@ public class FtpbPanel extends Container implements RSession2, BundleListener, I
 			catch (Throwable e)
 			{
 				bSuccess = false;
+				try
+				{
+					if (ds_socket != null)
+						ds_socket.close();
+				}
+				catch (Exception e1)
+				{
+				}
 				showErrMsg("", "", "", e);
 			}
 		}
@@ -1985,7 +1994,7 @@ public class FtpbPanel extends Container implements RSession2, BundleListener, I
 				writeToLog(3, CHM.getResourceString(resSess, "\u012c"), progName, "", msg);
 				try
 				{
-					Runtime.getRuntime().exec(progName);
+					Runtime.getRuntime().exec(new String[] {progName});
 				}
 				catch (Exception e)
 				{
@@ -1994,7 +2003,7 @@ public class FtpbPanel extends Container implements RSession2, BundleListener, I
 					try
 					{
                         String defaultViewer = "notepad.exe";
-						Runtime.getRuntime().exec(defaultViewer + " " + progName);
+						Runtime.getRuntime().exec(new String[] {defaultViewer, progName});
 					}
 					catch (Exception e2)
 					{
@@ -2776,7 +2785,7 @@ public class FtpbPanel extends Container implements RSession2, BundleListener, I
 				String eMsg = e.getMessage();
 				// For an entry not known to be a plain file, an SFTP error starting with code 4 is
 				// taken to mean it is a folder, and it is fetched as one.
-				if (!remFType.equals(CHM.getResourceString(resSess, "\u010b")) && eMsg.startsWith("HOBSFTP: 4"))
+				if (!remFType.equals(CHM.getResourceString(resSess, "\u010b")) && eMsg != null && eMsg.startsWith("HOBSFTP: 4"))
 				{
 					String lclPath = file.getParent();
 					if (!lclPath.endsWith(File.separator))
@@ -2982,12 +2991,13 @@ public class FtpbPanel extends Container implements RSession2, BundleListener, I
 						{
 							// The relative subpath is lclPath with the local root removed. For
 							// example, root "c:\d\" and lclPath "c:\d\x\" give "x\", to which
-							// remSubDir is appended.
-							int lclPathLen = (tfLclFolder.getText()).length();
+							// remSubDir is appended. A lclPath outside the local folder field (a
+							// macro's folder) is its own root.
+							int lclPathLen = lclPath.startsWith(tfLclFolder.getText()) ? (tfLclFolder.getText()).length() : lclPath.length();
 							String tmp = lclPath.substring(lclPathLen, lclPath.length());
 							if (!tmp.endsWith(File.separator))
 								tmp += File.separator;
-							nRet = onDownloadFile(tfLclFolder.getText(), null, tmp + remSubDir, info[0], info[2], info[1]);
+							nRet = onDownloadFile(lclPath.substring(0, lclPathLen), null, tmp + remSubDir, info[0], info[2], info[1]);
 						}
 						if (nRet == -1 || g_bAbort[0] || (nRet == 0 && sData.bStopOnErr))
 							break;
@@ -3031,11 +3041,11 @@ public class FtpbPanel extends Container implements RSession2, BundleListener, I
 						nRet = onDownloadDir(lclDir.getPath(), info[0]);
 					else
 					{
-						int lclPathLen = (tfLclFolder.getText()).length();
+						int lclPathLen = lclPath.startsWith(tfLclFolder.getText()) ? (tfLclFolder.getText()).length() : lclPath.length();
 						String tmp = lclPath.substring(lclPathLen, lclPath.length());
 						if (!tmp.endsWith(File.separator))
 							tmp += File.separator;
-						nRet = onDownloadFile(tfLclFolder.getText(), null, tmp + remSubDir, info[0], info[2], info[1]);
+						nRet = onDownloadFile(lclPath.substring(0, lclPathLen), null, tmp + remSubDir, info[0], info[2], info[1]);
 					}
 					if (nRet == -1 || g_bAbort[0] || (nRet == 0 && sData.bStopOnErr))
 						break;
@@ -3785,7 +3795,9 @@ public class FtpbPanel extends Container implements RSession2, BundleListener, I
 		{
 			String remFName = (String)remFilesInfo[i][0];
 			long[] remFInfo = (long[])remFilesInfo[i][1];
-			if (remFName == null || remFInfo == null)
+			// The local name is built from the listed name, so one that is not a plain entry
+			// name is skipped.
+			if (remFName == null || remFInfo == null || !isPlainEntryName(remFName))
 				continue;
 			if (remFInfo[1] != 1)
 			{
@@ -4031,15 +4043,19 @@ public class FtpbPanel extends Container implements RSession2, BundleListener, I
 		{
 			remPnl.updateRemFileList(false);
 			if (bSuccess)
+			{
 				writeToStatusInfo(resSess.getString("\u016f"));
-			writeToLog(3, CHM.getResourceString(resSess, "\u016e"), tfLclFolder.getText(), remPath, resSess.getString("\u016f"));
+				writeToLog(3, CHM.getResourceString(resSess, "\u016e"), tfLclFolder.getText(), remPath, resSess.getString("\u016f"));
+			}
 		}
 		else if (nDirection == 134)
 		{
 			updateLclFileList(false);
 			if (bSuccess)
+			{
 				writeToStatusInfo(resSess.getString("\u0170"));
-			writeToLog(3, CHM.getResourceString(resSess, "\u016e"), tfLclFolder.getText(), remPath, resSess.getString("\u0170"));
+				writeToLog(3, CHM.getResourceString(resSess, "\u016e"), tfLclFolder.getText(), remPath, resSess.getString("\u0170"));
+			}
 		}
 	}
 

@@ -324,7 +324,7 @@ public class PnlHostBrws extends BorderPanel implements ICompare, ActionListener
 			  }
 			  else  
 			  {
-				  if (( lbl == null ) ||  ( lbl.lastIndexOf( " - SS" ) == -1 ) )
+				  if (( lbl == null ) ||  ( lbl.lastIndexOf( "    " ) == -1 ) )
 				  {
 					  GridBagConstraints gbc = new GridBagConstraints();
 					  
@@ -355,7 +355,7 @@ public class PnlHostBrws extends BorderPanel implements ICompare, ActionListener
 		  }  
 		  else
 		  {  
-			  if( ( lbl != null )  &&  ( lbl.lastIndexOf( " - SS" ) != - 1 ) )
+			  if( ( lbl != null )  &&  ( lbl.lastIndexOf( "    " ) != - 1 ) )
 				  remove( secImg );
 			  
 			  if( srvName != null  )
@@ -436,17 +436,24 @@ public class PnlHostBrws extends BorderPanel implements ICompare, ActionListener
 	  info[3] = rowA[3].text;
 	  info[4] = rowA[4].text;
 	  
-	  dateA = parseDateTime(info, bFTPSSHsecure, (bFTPSSHsecure) ? -1 : iHostSys, resSess);
+	  // A listing without dates (null) or with a date that does not parse falls back to the name
+	  try
+	  {
+	    dateA = parseDateTime(info, bFTPSSHsecure, (bFTPSSHsecure) ? -1 : iHostSys, resSess);
 	  
-	  info[0] = rowB[0].text;
-	  info[1] = rowB[1].text;
-	  info[2] = rowB[2].text;
-	  info[3] = rowB[3].text;
-	  info[4] = rowB[4].text;
+	    info[0] = rowB[0].text;
+	    info[1] = rowB[1].text;
+	    info[2] = rowB[2].text;
+	    info[3] = rowB[3].text;
+	    info[4] = rowB[4].text;
 	  
-      dateB = parseDateTime(info, bFTPSSHsecure, (bFTPSSHsecure) ? -1 : iHostSys, resSess);
-    
-      i = compareDates(dateA, dateB);
+	    dateB = parseDateTime(info, bFTPSSHsecure, (bFTPSSHsecure) ? -1 : iHostSys, resSess);
+	  
+	    if( dateA != null && dateB != null )
+	      i = compareDates(dateA, dateB);
+	  }
+	  catch ( Exception e )
+	  {}
 	}
 	
 	if(i == 0) // fall back to the name
@@ -1115,14 +1122,14 @@ public class PnlHostBrws extends BorderPanel implements ICompare, ActionListener
         {
             try
             {
-                Runtime.getRuntime().exec( progName );
+                Runtime.getRuntime().exec( new String[] { progName } );
             }
             catch ( Exception e )
             {
                 try
                 {
                     String defaultViewer = "notepad.exe";
-                    Runtime.getRuntime().exec( defaultViewer + " " + progName );
+                    Runtime.getRuntime().exec( new String[] { defaultViewer, progName } );
                 }
                 catch ( Exception e1 )
                 {
@@ -2019,7 +2026,7 @@ public class PnlHostBrws extends BorderPanel implements ICompare, ActionListener
 		 	}
 		 	else if( wildChar == '?' && wildIndex != wildLen )
 		 	{
-				if( wildChar == '.' )
+				if( filechar == '.' )
 		 			return false;
 		 	}
 		 	else

@@ -3,11 +3,20 @@ package hob.ftpb;
 import java.io.File;
 import java.net.ServerSocket;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.apache.ftpserver.FtpServer;
 import org.apache.ftpserver.FtpServerFactory;
 import org.apache.ftpserver.ftplet.Authority;
+import org.apache.ftpserver.ftplet.DefaultFtpReply;
+import org.apache.ftpserver.ftplet.DefaultFtplet;
+import org.apache.ftpserver.ftplet.FtpException;
+import org.apache.ftpserver.ftplet.FtpRequest;
+import org.apache.ftpserver.ftplet.FtpSession;
+import org.apache.ftpserver.ftplet.Ftplet;
+import org.apache.ftpserver.ftplet.FtpletResult;
 import org.apache.ftpserver.ftplet.UserManager;
 import org.apache.ftpserver.listener.ListenerFactory;
 import org.apache.ftpserver.ssl.SslConfigurationFactory;
@@ -18,11 +27,13 @@ import org.apache.ftpserver.usermanager.impl.WritePermission;
 /**
  * An Apache FtpServer on a free local port, user tester / secret with write rights over a folder,
  * optionally with explicit TLS (AUTH TLS) over a keystore made at run time with the JDK's keytool.
+ * With noSyst set, it answers SYST as a server that does not tell its system type.
  */
 class FtpServerFixture
 {
 	/** The port the server listens on. */
 	int port;
+	volatile boolean noSyst;
 	private FtpServer server;
 
 	static FtpServerFixture start(File root, boolean tls) throws Exception
@@ -57,6 +68,16 @@ class FtpServerFixture
 			lf.setImplicitSsl(false);
 		}
 		sf.addListener("default", lf.createListener());
+		sf.setFtplets(new HashMap<String, Ftplet>(Map.of("syst", new DefaultFtplet()
+		{
+			public FtpletResult beforeCommand(FtpSession session, FtpRequest request) throws FtpException
+			{
+				if (!fix.noSyst || !request.getCommand().equalsIgnoreCase("SYST"))
+					return FtpletResult.DEFAULT;
+				session.write(new DefaultFtpReply(502, "Command not implemented."));
+				return FtpletResult.SKIP;
+			}
+		})));
 		UserManager um = new PropertiesUserManagerFactory().createUserManager();
 		BaseUser user = new BaseUser();
 		user.setName("tester");

@@ -148,6 +148,14 @@ class FtpTest
 		run(panel, 102);
 		assertEquals(0, rem.mlRemFiles.getNumberOfRows());
 		assertTrue(panel.miConnect.isEnabled());
+
+		// a server that does not tell its system type lists plain names: sorting by date keeps the name order
+		server.noSyst = true;
+		run(panel, 101);
+		enter(rem, rem.tfRemFilter, "*");
+		waitFor(() -> names(rem.mlRemFiles).containsAll(Arrays.asList("sub", "a.txt", "b.bin")), "the plain listing");
+		EventQueue.invokeAndWait(() -> rem.mlRemFiles.sort(3, true));
+		assertEquals(Arrays.asList("a.txt", "b.bin", "sub"), names(rem.mlRemFiles));
 	}
 
 	@Test
@@ -174,7 +182,7 @@ class FtpTest
 	@Test
 	void remoteNewRenameDeleteAndOpen() throws Exception
 	{
-		serve(false, "a.txt", "hi\n", "full/f1.txt", "1", "full/inner/f2.txt", "2");
+		serve(false, "a.txt", "hi\n", "my notes.txt", "n", "full/f1.txt", "1", "full/inner/f2.txt", "2");
 		FtpbPanel panel = start("");
 		PnlHostBrws rem = panel.remPnl;
 		run(panel, 132);
@@ -203,6 +211,12 @@ class FtpTest
 		act(rem, rem, "124");
 		press("OK");
 		assertEquals("hi\r\n", read(new File(home, "ftpb/a.txt")));
+
+		// a name with a space is run as one file
+		select(rem.mlRemFiles, "my notes.txt");
+		act(rem, rem, "124");
+		press("OK");
+		assertTrue(status(panel).contains(File.separator + "my notes.txt\""), status(panel));
 	}
 
 	@Test

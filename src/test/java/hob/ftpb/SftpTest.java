@@ -227,6 +227,13 @@ class SftpTest
 		SessionFixture.run(panel, 119);
 		assertEquals("b", read(new File(home, "in/b.txt")));
 		assertEquals("c", read(new File(home, "in/deep/c.txt")));
+
+		// a macro receives a folder into a folder outside the local folder field
+		File other = new File(tmp, "o");
+		enter(panel.remPnl.tfRemFolder, "/");
+		assertTrue(panel.execMcrCmd("ReceiveFile(\"" + other.getPath() + File.separator + "sub\", \"sub\", \"Binary\")"));
+		assertEquals("b", read(new File(other, "sub/b.txt")));
+		assertEquals("c", read(new File(other, "sub/deep/c.txt")));
 	}
 
 	@Test

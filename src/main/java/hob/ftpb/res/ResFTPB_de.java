@@ -105,10 +105,8 @@ public class ResFTPB_de extends HashtableResourceBundle
     put("\u0155", "Erstellen eines Verzeichnisses auf Server gescheitert");
     put("\u0156", "Öffnen mit Standardeditor nicht möglich");
     put("\u0157", "Keine Verzeichnisstruktur");
-    // This key and the next share the same text, but code may look up either one, so neither can
-    // be removed.
     put("\u0159", "Keine Verzeichniseinträge");
-    put("\u015a", "Keine Verzeichniseinträge");
+    put("\u015a", "Leerer Platz im Eintragsfeld");
     put("\u015b", "Abmelden");
     put("\u015c", "\"{0}\" erlaubt nur Lesezugriff. Wirklich löschen?");
     put("\u015d", "\"{0}\" erlaubt nur Lesezugriff. Wirklich überschreiben?");

@@ -149,12 +149,8 @@ public class ResFTPB_es extends HashtableResourceBundle
 		put("\u017b", "Navegar");
 		
 		put("\u017c", "No puedo descargar el archivo \"{0}\"" + " : " + "Acceso denegado");
-		// The two literals join with no space between "directorio" and "local", so the shown text
-		// runs them together.
-		put("\u017d", "Sincronizaci\u00f3n del directorio remoto con el directorio"+"local iniciada");
-		// This key shares its text with the finished message in the key before it rather than an
-		// in progress wording.
-		put("\u017e", "Sincronizaci\u00f3n del directorio local con el directorio remoto lista");
+		put("\u017d", "Sincronizaci\u00f3n del directorio remoto con el directorio"+" local iniciada");
+		put("\u017e", "Sincronizaci\u00f3n del directorio local con el directorio remoto iniciada");
 		
 		put("\u017f", "Innicializaci\u00f3n de correo electr\u00f3nico");
 		put("\u0180", "Env\u00edo de correos se ha iniciado con \u00e9xito");

@@ -112,9 +112,7 @@ public class ResFTPB_fr extends HashtableResourceBundle
 		put("\u0156", "Ouverture avec \u00e9diteur de d\u00e9faut impossible");
 		put("\u0157", "Pas de structure de r\u00e9pertoires");
 		put("\u0159", "Pas d\u00b4\u00e9l\u00e9ments dans r\u00e9pertoire");
-		// This key carries the same text as U+0159, so the two messages look alike to French users
-		// even though callers use them for different cases.
-		put("\u015a", "Pas d\u00b4\u00e9l\u00e9ments dans r\u00e9pertoire");
+		put("\u015a", "Emplacement vide dans le tableau des \u00e9l\u00e9ments");
 		put("\u015b", "Fermer session");
 		put("\u015c", "\"{0}\" ne permet que lecture. Vraiment supprimer?");
 		put("\u015d", "\"{0}\" ne permet que lecture. Vraiment remplacer?");
