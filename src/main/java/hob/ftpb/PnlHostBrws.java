@@ -911,8 +911,9 @@ public class PnlHostBrws extends BorderPanel implements ICompare, ActionListener
 					}
 					
 					if ( updateRemFileList( true ) )
-					{ // Back in the parent folder, try it as a file
+					{ // Back in the parent folder, try it as a file; the failed folder attempt set the abort flag
 						mlRemFiles.setSelectedRow( nIndex );
+						g_barrAbort[ 0 ] = false;
 						
 						if ( !remFType.equals( resSess.getString( "\u0124" ) ) ) 
 							onRemOpenFile( remFName );

@@ -156,6 +156,13 @@ class FtpTest
 		waitFor(() -> names(rem.mlRemFiles).containsAll(Arrays.asList("sub", "a.txt", "b.bin")), "the plain listing");
 		EventQueue.invokeAndWait(() -> rem.mlRemFiles.sort(3, true));
 		assertEquals(Arrays.asList("a.txt", "b.bin", "sub"), names(rem.mlRemFiles));
+
+		// Open tries an entry of unknown type as a folder first, then fetches it as a file
+		select(rem.mlRemFiles, "a.txt");
+		act(rem, rem, "124");
+		press("OK");
+		press("OK");
+		assertEquals("a\r\n", read(new File(home, "ftpb/a.txt")));
 	}
 
 	@Test
