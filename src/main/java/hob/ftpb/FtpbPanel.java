@@ -4477,7 +4477,7 @@ public class FtpbPanel extends Container implements RSession2, BundleListener, I
         Writes an action to the FTP logger when logging is enabled
         @param iEntryLevel  0 for error, 1 for abort, 3 for info
     */
-    protected void writeToLog(int iEntryLevel, String sAct, Object sSrc, String sDst, Object sComment)
+    protected void writeToLog(int iEntryLevel, String sAct, String sSrc, String sDst, String sComment)
     {
         if ((sData.m_bEnableLogging == false))
             return;
@@ -4528,7 +4528,7 @@ public class FtpbPanel extends Container implements RSession2, BundleListener, I
 
         // Example: 512 of 2048 bytes gives 25%. Values above 100 show as 99, and 0% is never
         // shown.
-        double percent = (double)(update / total) * 100;
+        double percent = update / total * 100;
 
         if (percent > 100)
             percent = 99;

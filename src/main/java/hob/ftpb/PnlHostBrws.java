@@ -775,7 +775,7 @@ public class PnlHostBrws extends BorderPanel implements ICompare, ActionListener
 				}
 					
 				if ( g_FtpbPnl != null )
-					g_FtpbPnl.writeToLog( 3 , CHM.getResourceString( resSess, "\u012c" ), ( Object )displayPath, "" , ( Object )msg );
+					g_FtpbPnl.writeToLog( 3 , CHM.getResourceString( resSess, "\u012c" ), displayPath, "" , msg );
 				
 				mlRemFiles.clear();
 				bRet = updateRemFileList( true );
@@ -816,7 +816,7 @@ public class PnlHostBrws extends BorderPanel implements ICompare, ActionListener
 			}
 			
 			if ( g_FtpbPnl != null )
-				g_FtpbPnl.writeToLog( 1 , CHM.getResourceString( resSess, "\u0103" ), (Object ) g_NewDirName, "" , ( Object )CHM.getResourceString( resSess, "\u0155" ) );
+				g_FtpbPnl.writeToLog( 1 , CHM.getResourceString( resSess, "\u0103" ), g_NewDirName, "" , CHM.getResourceString( resSess, "\u0155" ) );
 		}
 	}
 	protected void onRemNew_2()
@@ -847,7 +847,7 @@ public class PnlHostBrws extends BorderPanel implements ICompare, ActionListener
 			}
 
 			if ( g_FtpbPnl != null )
-				g_FtpbPnl.writeToLog( 1 , CHM.getResourceString( resSess, "\u0103" ), ( Object )g_NewDirName, "" , ( Object )	CHM.getResourceString( resSess, "\u0155" ) );
+				g_FtpbPnl.writeToLog( 1 , CHM.getResourceString( resSess, "\u0103" ), g_NewDirName, "" , CHM.getResourceString( resSess, "\u0155" ) );
 		}
 	}
 	protected void onRemOpen()
@@ -937,7 +937,7 @@ public class PnlHostBrws extends BorderPanel implements ICompare, ActionListener
 		}
 
 		if ( g_FtpbPnl != null )
-			g_FtpbPnl.writeToLog( 3 , CHM.getResourceString( resSess, "\u012c" ), ( Object )remFName, "" , ( Object )msgRem );
+			g_FtpbPnl.writeToLog( 3 , CHM.getResourceString( resSess, "\u012c" ), remFName, "" , msgRem );
 
 		if ( downloadToTmp( remFName ) == 1 )
 		{
@@ -1203,7 +1203,7 @@ public class PnlHostBrws extends BorderPanel implements ICompare, ActionListener
 			}
 				
 			if ( g_FtpbPnl != null )
-				g_FtpbPnl.writeToLog( 3 , CHM.getResourceString( resSess, "\u012d" ), from, "" , ( Object )CHM.msgFormat( resSess, "\u0152", new String[] { from } ) );
+				g_FtpbPnl.writeToLog( 3 , CHM.getResourceString( resSess, "\u012d" ), from, "" , CHM.msgFormat( resSess, "\u0152", new String[] { from } ) );
 		}
 	}
 	protected void onRemDelete()
@@ -1238,7 +1238,7 @@ public class PnlHostBrws extends BorderPanel implements ICompare, ActionListener
 				}
 					
 				if( g_FtpbPnl != null )
-					g_FtpbPnl.writeToLog( 1 , CHM.getResourceString( resSess, "\u0105" ), remName, "" , ( Object )CHM.getResourceString( resSess, "\u014a" ) );
+					g_FtpbPnl.writeToLog( 1 , CHM.getResourceString( resSess, "\u0105" ), remName, "" , CHM.getResourceString( resSess, "\u014a" ) );
 				
 				return;
 			}
@@ -1252,7 +1252,7 @@ public class PnlHostBrws extends BorderPanel implements ICompare, ActionListener
 						g_tfStatusInfo.makeVisible( g_tfStatusInfo.getItemCount() - 1 );
 					}
 					
-					g_FtpbPnl.writeToLog( 3 , CHM.getResourceString( resSess, "\u0105" ), remName, "" , ( Object )CHM.getResourceString( resSess, "\u014b" ) );
+					g_FtpbPnl.writeToLog( 3 , CHM.getResourceString( resSess, "\u0105" ), remName, "" , CHM.getResourceString( resSess, "\u014b" ) );
 				}
 			}
 		}
@@ -1268,7 +1268,7 @@ public class PnlHostBrws extends BorderPanel implements ICompare, ActionListener
 			if ( isRemAbortReplyYes() ) return nRet;
 			try
 			{
-				postCustMsg( 200, ( Object )remName );
+				postCustMsg( 200, remName );
 			}
 			catch ( Exception e )
 			{
@@ -1290,7 +1290,7 @@ public class PnlHostBrws extends BorderPanel implements ICompare, ActionListener
 		}
 			
 		if( g_FtpbPnl != null )
-			g_FtpbPnl.writeToLog( 3 , CHM.getResourceString( resSess, "\u0105" ), remName, "" , ( Object )msg );
+			g_FtpbPnl.writeToLog( 3 , CHM.getResourceString( resSess, "\u0105" ), remName, "" , msg );
 		if( remType.equals( resSess.getString( "\u0124" ) ) )
 			nRet = remDeleteDir( remName );
 		else
@@ -1322,7 +1322,7 @@ public class PnlHostBrws extends BorderPanel implements ICompare, ActionListener
 					}
 					
 					if( g_FtpbPnl != null )
-						g_FtpbPnl.writeToLog( 1 , CHM.getResourceString( resSess, "\u0105" ), remName, "" , ( Object )CHM.msgFormat( resSess, "\u0153" , new String[] { remName } ) );
+						g_FtpbPnl.writeToLog( 1 , CHM.getResourceString( resSess, "\u0105" ), remName, "" , CHM.msgFormat( resSess, "\u0153" , new String[] { remName } ) );
 			  }
 			}
 		}
@@ -1354,7 +1354,7 @@ public class PnlHostBrws extends BorderPanel implements ICompare, ActionListener
 						{
 							for( int i = 0; i < vecLines.size(); i++ )
 							{
-								String[] info = ( String[] )( String[] )vecLines.elementAt( i );
+								String[] info = ( String[] )vecLines.elementAt( i );
 								if( info != null )
 								{
 									nRet = onRemDelete( info[ 0 ], info[ 2 ], currentRemPath + remName, false );
@@ -1372,7 +1372,7 @@ public class PnlHostBrws extends BorderPanel implements ICompare, ActionListener
 							g_tfStatusInfo.makeVisible(g_tfStatusInfo.getItemCount() - 1);
 						}
 					    if( g_FtpbPnl != null )
-					    	g_FtpbPnl.writeToLog( 1 , CHM.getResourceString( resSess, "\u0105" ), remName, "" , ( Object )CHM.msgFormat( resSess, "\u0153", new String[] { remName } ) );
+					    	g_FtpbPnl.writeToLog( 1 , CHM.getResourceString( resSess, "\u0105" ), remName, "" , CHM.msgFormat( resSess, "\u0153", new String[] { remName } ) );
 					}
 					objSFTP.strPath = currentRemPath;
 					// Try deleting now
@@ -1398,7 +1398,7 @@ public class PnlHostBrws extends BorderPanel implements ICompare, ActionListener
 						{
 							for( int i = 0; i < vecLines.size(); i++ )
 							{
-								String[] info = parseHostInfo( ( ( String )( String )vecLines.elementAt( i ) ).trim(), iHostSys, resSess, i, this.tfRemFolder.getText() );
+								String[] info = parseHostInfo( ( ( String )vecLines.elementAt( i ) ).trim(), iHostSys, resSess, i, this.tfRemFolder.getText() );
 								if( info != null )
 								{
 									nRet = onRemDelete( info[ 0 ], info[ 2 ], currentRemPath + remName, false); // No prompt
@@ -1417,7 +1417,7 @@ public class PnlHostBrws extends BorderPanel implements ICompare, ActionListener
 						}
 						
 						if( g_FtpbPnl != null )
-				    		g_FtpbPnl.writeToLog( 1 , CHM.getResourceString( resSess, "\u0105" ), remName, "",( Object ) CHM.msgFormat( resSess, "\u0153", new String[] { remName } ) );
+				    		g_FtpbPnl.writeToLog( 1 , CHM.getResourceString( resSess, "\u0105" ), remName, "", CHM.msgFormat( resSess, "\u0153", new String[] { remName } ) );
 					}
 					ftps.changeDir( currentRemPath );
 					// Try deleting now
@@ -1438,7 +1438,7 @@ public class PnlHostBrws extends BorderPanel implements ICompare, ActionListener
 			}
 				
 			if ( g_FtpbPnl != null ) 
-				g_FtpbPnl.writeToLog( 1 , CHM.getResourceString( resSess, "\u0105" ), remName,  "", ( Object )CHM.msgFormat( resSess, "\u0153", new String[] { remName } ) );
+				g_FtpbPnl.writeToLog( 1 , CHM.getResourceString( resSess, "\u0105" ), remName,  "", CHM.msgFormat( resSess, "\u0153", new String[] { remName } ) );
 		}
 		return nRet;
 	}
@@ -1471,7 +1471,7 @@ public class PnlHostBrws extends BorderPanel implements ICompare, ActionListener
 			
 			if ( g_FtpbPnl != null )
 			{
-				g_FtpbPnl.writeToLog( 1 , CHM.getResourceString( resSess, "\u0139" ), "", "" , ( Object )CHM.getResourceString( resSess, "\u0148" ) );
+				g_FtpbPnl.writeToLog( 1 , CHM.getResourceString( resSess, "\u0139" ), "", "" , CHM.getResourceString( resSess, "\u0148" ) );
 			}
 		}
 		finally {
@@ -1529,7 +1529,7 @@ public class PnlHostBrws extends BorderPanel implements ICompare, ActionListener
 			}
 				
 			if ( g_FtpbPnl != null )
-				g_FtpbPnl.writeToLog( 3 , CHM.getResourceString( resSess, "\u012c" ), ( Object )path, "", ( Object )msg );
+				g_FtpbPnl.writeToLog( 3 , CHM.getResourceString( resSess, "\u012c" ), path, "", msg );
 		  }
 	
 	      if ( bFTPSSHsecure )
@@ -1579,7 +1579,7 @@ public class PnlHostBrws extends BorderPanel implements ICompare, ActionListener
 	      }
 
 		  try {
-		 			postCustMsg( 130, ( Object )new Boolean( bScrollToTop ) );
+		 			postCustMsg( 130, new Boolean( bScrollToTop ) );
 		 			return updateRemTfFolder();
 		 		}
 		 	catch ( Exception e )
@@ -1606,9 +1606,9 @@ public class PnlHostBrws extends BorderPanel implements ICompare, ActionListener
 		
 		String imgDir = ( String )HobContext.getFeature( "image.dir" );
 		
-		Image imgSmallDir = (Image) CHM.getResourceImg(this.getClass(), imgDir + "SMALL_DIR.png");
-        Image imgSmallSchown = (Image) CHM.getResourceImg(this.getClass(), imgDir + "SMALL_SCHOWN.png");
-        Image imgFile = (Image) CHM.getResourceImg(this.getClass(), imgDir + "file.png");
+		Image imgSmallDir = CHM.getResourceImg(this.getClass(), imgDir + "SMALL_DIR.png");
+        Image imgSmallSchown = CHM.getResourceImg(this.getClass(), imgDir + "SMALL_SCHOWN.png");
+        Image imgFile = CHM.getResourceImg(this.getClass(), imgDir + "file.png");
 		
 			for( int i = 0; i < g_VecRemLines.size(); i++ )
 			{
@@ -1616,11 +1616,11 @@ public class PnlHostBrws extends BorderPanel implements ICompare, ActionListener
 		
 				if ( bFTPSSHsecure )
 				{
-					info = ( String[] )( String[] )g_VecRemLines.elementAt( i );
+					info = ( String[] )g_VecRemLines.elementAt( i );
 				}
 				else  
 				{
-					info = parseHostInfo( ( ( String )( String )g_VecRemLines.elementAt( i ) ).trim(), this.iHostSys, this.resSess, i, this.tfRemFolder.getText() );	  
+					info = parseHostInfo( ( ( String )g_VecRemLines.elementAt( i ) ).trim(), this.iHostSys, this.resSess, i, this.tfRemFolder.getText() );	  
 				}  
 				
 				if( info != null )
@@ -1950,9 +1950,9 @@ public class PnlHostBrws extends BorderPanel implements ICompare, ActionListener
 				{
 					if ( bFTPSSHsecure && (msg.startsWith( "HOBSFTP:" ) ) ||
 										   bFTPSSLsecure && (msg.startsWith( "HSSL-RET" ) ) )
-		   				postCustMsg( 202, ( Object )msg );
+		   				postCustMsg( 202, msg );
 					else
-		     			postCustMsg( 201, ( Object )msg );
+		     			postCustMsg( 201, msg );
 	        	}
 				catch ( Exception e )
 				{
