@@ -71,7 +71,7 @@ public class DlgName extends Dialog implements ActionListener, KeyListener, Wind
     gridBagConstraints.weightx = 0.0;
     gridBagConstraints.weighty = 1.0;
     gridBagConstraints.gridwidth = GridBagConstraints.RELATIVE;
-    gridBagConstraints.gridheight = GridBagConstraints.NONE;
+    gridBagConstraints.gridheight = GridBagConstraints.REMAINDER;
     gridBagConstraints.fill = GridBagConstraints.NONE;
     pnl.add(new Label(resSess.getString("\u012e") + ":"), gridBagConstraints);
     tfDir = new TextField();
@@ -89,7 +89,7 @@ public class DlgName extends Dialog implements ActionListener, KeyListener, Wind
     gridBagConstraints.weightx = 0.0;
     gridBagConstraints.weighty = 0.0;
     gridBagConstraints.fill = GridBagConstraints.NONE;
-    gridBagConstraints.gridheight = GridBagConstraints.NONE;
+    gridBagConstraints.gridheight = GridBagConstraints.REMAINDER;
 
     Panel pnlBtns = new Panel(new FlowLayout());
     add(pnlBtns, gridBagConstraints);

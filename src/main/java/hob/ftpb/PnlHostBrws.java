@@ -226,7 +226,7 @@ public class PnlHostBrws extends BorderPanel implements ICompare, ActionListener
     gbc.weightx = 0.0; 
 	gbc.weighty = 0.0;
 	gbc.gridwidth = 1;
-	gbc.gridheight = 0;
+	gbc.gridheight = GridBagConstraints.REMAINDER;
     gbc.fill = GridBagConstraints.NONE;
     gbc.insets = new Insets( 0, 10, 0, 5 );
     Label lblFilter = new Label( ( CHM.getResourceString( resSess, "\u0129" ) ) );
@@ -331,7 +331,7 @@ public class PnlHostBrws extends BorderPanel implements ICompare, ActionListener
 					  gbc.weightx = 1.0;
 					  gbc.weighty = 0.0;
 					  gbc.gridwidth = 1;
-					  gbc.gridheight = 0; 
+					  gbc.gridheight = GridBagConstraints.REMAINDER; 
 					  gbc.fill = GridBagConstraints.HORIZONTAL;			  
 					  
 					  add(secImg, gbc, 4 );
@@ -2407,7 +2407,7 @@ public class PnlHostBrws extends BorderPanel implements ICompare, ActionListener
 			int nInd = dateTime[2].indexOf( ":" );
 			if ( nInd != -1 )
 		    {
-				yr = Calendar.getInstance().get( /*YEAR */1 );
+				yr = Calendar.getInstance().get( Calendar.YEAR );
 				hr = Long.parseLong( dateTime[2].substring( 0, nInd ) );
 				min = Long.parseLong( dateTime[2].substring( nInd + 1, dateTime[2].length() ) );
 			}
