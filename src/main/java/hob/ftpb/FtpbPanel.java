@@ -3097,10 +3097,6 @@ public class FtpbPanel extends Container implements RSession2, BundleListener, I
 
 			g_bAbort[0] = true;
 
-			if (bFTPSSHsecure)
-			{
-			}
-
 			writeToStatusInfo(CHM.getResourceString(resSess, "\u0148"));
 			writeToLog(1, CHM.getResourceString(resSess, "\u0139"), "", "", CHM.getResourceString(resSess, "\u0148"));
 		}
@@ -3764,9 +3760,8 @@ public class FtpbPanel extends Container implements RSession2, BundleListener, I
 					lclFolder += File.separator;
 				String recurLclDir = lclFolder + lclFName;
 				String recurRemDir;
-				// This reduces to iHostSys == 7 with no "/" in remFolder, that is, an MVS dataset
-				// name, which is extended by one qualifier.
-				if (iHostSys == 7 && (iHostSys != 7 || remFolder.indexOf("/") == -1))
+				// An MVS dataset name is extended by one qualifier.
+				if (iHostSys == 7 && remFolder.indexOf("/") == -1)
 				{
 					recurRemDir = remFolder;
 					if (recurRemDir.endsWith("'"))
@@ -3853,7 +3848,7 @@ public class FtpbPanel extends Container implements RSession2, BundleListener, I
 					lclFolder += File.separator;
 				String recurLclDir = lclFolder + remFName;
 				String recurRemDir;
-				if (iHostSys == 7 && (iHostSys != 7 || remFolder.indexOf("/") == -1))
+				if (iHostSys == 7 && remFolder.indexOf("/") == -1)
 				{
 					recurRemDir = remFolder;
 					if (recurRemDir.endsWith("'"))
@@ -4019,7 +4014,7 @@ public class FtpbPanel extends Container implements RSession2, BundleListener, I
 		String remPath = remPnl.tfRemFolder.getText();
 		// Except for MVS dataset names, the remote folder must end in "/" so names can be
 		// appended.
-		if (iHostSys != 7 || (iHostSys == 7 && remPath.indexOf("/") != -1))
+		if (iHostSys != 7 || remPath.indexOf("/") != -1)
 		{
 			if (!remPath.endsWith("/"))
 				remPath += "/";

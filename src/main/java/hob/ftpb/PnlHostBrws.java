@@ -865,7 +865,7 @@ public class PnlHostBrws extends BorderPanel implements ICompare, ActionListener
 		   {
 				String remPath = tfRemFolder.getText(); 
 				
-				if ( iHostSys == 7 && !( iHostSys == 7 && remPath.indexOf( "/" ) != - 1) ) 
+				if ( iHostSys == 7 && remPath.indexOf( "/" ) == - 1 ) 
 				{
 					if ( remPath.endsWith( "'" ) ) 
 						remPath = remPath.substring( 0, remPath.length() - 1);
@@ -889,7 +889,7 @@ public class PnlHostBrws extends BorderPanel implements ICompare, ActionListener
 					
 					remPath = tfRemFolder.getText(); 
 					int i = 0;
-					if ( iHostSys == 7 && !( iHostSys == 7 && remPath.indexOf( "/" ) != - 1 ) )
+					if ( iHostSys == 7 && remPath.indexOf( "/" ) == - 1 )
 					{
 						if ( remPath.endsWith( "'" ) ) 
 							remPath = remPath.substring( 0, remPath.length() - 1);
@@ -1462,7 +1462,6 @@ public class PnlHostBrws extends BorderPanel implements ICompare, ActionListener
 				}
 			}
 			g_barrAbort[0] = true;
-			if ( bFTPSSHsecure ) {}
 			if ( g_tfStatusInfo != null )
 			{
 				g_tfStatusInfo.add( CHM.getResourceString( resSess, "\u0148" ) );
@@ -1667,7 +1666,7 @@ public class PnlHostBrws extends BorderPanel implements ICompare, ActionListener
 		            cDir = ftps.currentDir();
 		            if ( iHostSys != 1 && cDir != null )
 		            {
-		                if ( iHostSys == 7 && !( iHostSys == 7 && cDir.indexOf( "/" ) != -1 ) )
+		                if ( iHostSys == 7 && cDir.indexOf( "/" ) == -1 )
 		                {
 		                    if ( cDir.equals( "''" ) )
 		                    	cDir = "";
