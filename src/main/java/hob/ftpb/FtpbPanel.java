@@ -3552,8 +3552,7 @@ public class FtpbPanel extends Container implements RSession2, BundleListener, I
 							SFTPATTS objSFTPATTS = new SFTPATTS();
 							g_ObjSFTP_Sess.createDir(paths[i], objSFTPATTS);
 						}
-						String lastPath = g_ObjSFTP_Sess.strPath;
-						g_ObjSFTP_Sess.strPath = lastPath + paths[i] + "/";
+						g_ObjSFTP_Sess.strPath += paths[i] + "/";
 					}
 				}
 			}
@@ -4196,8 +4195,7 @@ public class FtpbPanel extends Container implements RSession2, BundleListener, I
 
 	protected String[] listFileSSH(String remFName) throws Exception
 	{
-		SFTPATTS objSFTPATTS = new SFTPATTS();
-		objSFTPATTS = g_ObjSFTP_Sess.getAttr(null, remFName);
+		SFTPATTS objSFTPATTS = g_ObjSFTP_Sess.getAttr(null, remFName);
 		if (objSFTPATTS == null)
 		{
 			System.out.println("No attribute structure!");
@@ -4236,10 +4234,9 @@ public class FtpbPanel extends Container implements RSession2, BundleListener, I
 			return null;
 		}
 		Vector vecEntries = new Vector(entryCount);
-		SFDIRENT objSFDIRENT = new SFDIRENT();
 		for (int i = 0; i < entryCount; i++)
 		{
-			objSFDIRENT = arrSFDIRENT[i];
+			SFDIRENT objSFDIRENT = arrSFDIRENT[i];
 			if (objSFDIRENT == null)
 			{
 				writeToStatusInfo(CHM.getResourceString(resSess, "\u015a"));
@@ -4256,8 +4253,7 @@ public class FtpbPanel extends Container implements RSession2, BundleListener, I
 			// The entry is added before its attributes are filled in, so an entry without
 			// attributes keeps empty fields.
 			vecEntries.addElement(info);
-			SFTPATTS objSFTPATTS = new SFTPATTS();
-			objSFTPATTS = objSFDIRENT.pAttsStruc;
+			SFTPATTS objSFTPATTS = objSFDIRENT.pAttsStruc;
 			if (objSFTPATTS == null)
 				System.out.println("No attribute structure!");
 			else

@@ -1720,10 +1720,9 @@ public class PnlHostBrws extends BorderPanel implements ICompare, ActionListener
 			}
 	
 		   java.util.Vector vecEntries = new java.util.Vector( entryCount );
-	       SFDIRENT objSFDIRENT = new SFDIRENT( );
 		   for( int i = 0; i < entryCount; i++ )
 		   {
-			 objSFDIRENT = arrSFDIRENT[ i ];
+			 SFDIRENT objSFDIRENT = arrSFDIRENT[ i ];
 			
 			 if( objSFDIRENT == null )
 			 {
