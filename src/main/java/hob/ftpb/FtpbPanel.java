@@ -1312,7 +1312,7 @@ public class FtpbPanel extends Container implements RSession2, BundleListener, I
 			mlLclFiles.selectAll();
 			break;
 		case 104: // macro play
-			onMcrPlay_1();
+			onMcrPlay();
 			break;
 		case 105: // macro pause
 			onMcrPause();
@@ -1414,7 +1414,7 @@ public class FtpbPanel extends Container implements RSession2, BundleListener, I
 				miStop.setEnabled(true);
 				mSync.setEnabled(false);
 				g_bAbort[0] = false;
-				onMcrPlay_2();
+				runMacro();
 				mSync.setEnabled(isConnected());
 				miStop.setEnabled(false);
 				miPause.setEnabled(false);
@@ -2698,9 +2698,9 @@ public class FtpbPanel extends Container implements RSession2, BundleListener, I
 		if (tmpLclFPathName.length() > 0 && !tmpLclFPathName.endsWith("/"))
 			tmpLclFPathName += "/";
 
-		String tmpLclFPathName1 = CHM.msgFormat(resSess, "\u014d", new String[] {tmpLclFPathName + remFName});
-		writeToStatusInfo(tmpLclFPathName1);
-		writeToLog(3, CHM.getResourceString(resSess, "\u0134"), tmpLclFPathName + remFName, file.getPath(), tmpLclFPathName1);
+		String msg = CHM.msgFormat(resSess, "\u014d", new String[] {tmpLclFPathName + remFName});
+		writeToStatusInfo(msg);
+		writeToLog(3, CHM.getResourceString(resSess, "\u0134"), tmpLclFPathName + remFName, file.getPath(), msg);
 
 		BufferedOutputStream lclStream = null;
 		// total and transferred bytes, for the progress display
@@ -3133,7 +3133,7 @@ public class FtpbPanel extends Container implements RSession2, BundleListener, I
 		return false;
 	}
 
-	protected void onMcrPlay_1()
+	protected void onMcrPlay()
 	{
 		// Play is refused while a macro runs or pauses, or while a transfer is active (abort
 		// button enabled).
@@ -3190,7 +3190,7 @@ public class FtpbPanel extends Container implements RSession2, BundleListener, I
 		}
 	}
 
-	protected void onMcrPlay_2()
+	protected void runMacro()
 	{
 		writeToStatusInfo("Started macro \"" + g_schMcrSel.getName());
 		writeToLog(3, CHM.getResourceString(resSess, "\u0168"), g_schMcrSel.getName(), "", "Started macro \"" + g_schMcrSel.getName());

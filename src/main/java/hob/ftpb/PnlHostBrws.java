@@ -632,7 +632,7 @@ public class PnlHostBrws extends BorderPanel implements ICompare, ActionListener
 		switch( nActPerfCmd )
 		{
 			case 122: 	
-				onRemNew_1();
+				onRemNew();
 				break;
 
 			case 123: 
@@ -677,7 +677,7 @@ public class PnlHostBrws extends BorderPanel implements ICompare, ActionListener
 					break;
 
 				case 122: 
-					onRemNew_2();
+					remCreateDir();
 					break;
 					
 				case 124:
@@ -789,7 +789,7 @@ public class PnlHostBrws extends BorderPanel implements ICompare, ActionListener
 
 		return bRet;
 	}
-	protected void onRemNew_1()
+	protected void onRemNew()
 	{
 		DlgName dlg;
 
@@ -819,7 +819,7 @@ public class PnlHostBrws extends BorderPanel implements ICompare, ActionListener
 				g_FtpbPnl.writeToLog( 1 , CHM.getResourceString( resSess, "\u0103" ), g_NewDirName, "" , CHM.getResourceString( resSess, "\u0155" ) );
 		}
 	}
-	protected void onRemNew_2()
+	protected void remCreateDir()
 	{
 		try
 		{
