@@ -1836,8 +1836,8 @@ public class FtpbPanel extends Container implements RSession2, BundleListener, I
 	}
 
 	/**
-	 * Stops a running macro and signals abort to transfers before the session objects are dropped.
-	 * SFTP only drops its reference here.
+	 * Stops a running macro and signals abort to transfers before the session is closed and its
+	 * objects are dropped.
 	 */
 	protected void onDisconnect(boolean bSendAbort)
 	{
