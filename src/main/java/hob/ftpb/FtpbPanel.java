@@ -2967,6 +2967,16 @@ public class FtpbPanel extends Container implements RSession2, BundleListener, I
 			return nRet;
 		}
 
+		// The files go to the local root plus the relative subpath, which is lclPath with the
+		// root removed. For example, root "c:\d\" and lclPath "c:\d\x\" give "x\", to which
+		// remSubDir is appended. A lclPath outside the local folder field (a macro's folder) is
+		// its own root.
+		int lclPathLen = lclPath.startsWith(tfLclFolder.getText()) ? (tfLclFolder.getText()).length() : lclPath.length();
+		String lclRoot = lclPath.substring(0, lclPathLen);
+		String tmp = lclPath.substring(lclPathLen, lclPath.length());
+		if (!tmp.endsWith(File.separator))
+			tmp += File.separator;
+
 		String currentRemPath = null;
 		if (bFTPSSHsecure)
 		{
@@ -2988,17 +2998,7 @@ public class FtpbPanel extends Container implements RSession2, BundleListener, I
 						else if (info[2].equals(CHM.getResourceString(resSess, "\u0124")))
 							nRet = onDownloadDir(lclDir.getPath(), info[0]);
 						else
-						{
-							// The relative subpath is lclPath with the local root removed. For
-							// example, root "c:\d\" and lclPath "c:\d\x\" give "x\", to which
-							// remSubDir is appended. A lclPath outside the local folder field (a
-							// macro's folder) is its own root.
-							int lclPathLen = lclPath.startsWith(tfLclFolder.getText()) ? (tfLclFolder.getText()).length() : lclPath.length();
-							String tmp = lclPath.substring(lclPathLen, lclPath.length());
-							if (!tmp.endsWith(File.separator))
-								tmp += File.separator;
-							nRet = onDownloadFile(lclPath.substring(0, lclPathLen), null, tmp + remSubDir, info[0], info[2], info[1]);
-						}
+							nRet = onDownloadFile(lclRoot, null, tmp + remSubDir, info[0], info[2], info[1]);
 						if (nRet == -1 || g_bAbort[0] || (nRet == 0 && sData.bStopOnErr))
 							break;
 					}
@@ -3040,13 +3040,7 @@ public class FtpbPanel extends Container implements RSession2, BundleListener, I
 					else if (info[2].equals(CHM.getResourceString(resSess, "\u0124")))
 						nRet = onDownloadDir(lclDir.getPath(), info[0]);
 					else
-					{
-						int lclPathLen = lclPath.startsWith(tfLclFolder.getText()) ? (tfLclFolder.getText()).length() : lclPath.length();
-						String tmp = lclPath.substring(lclPathLen, lclPath.length());
-						if (!tmp.endsWith(File.separator))
-							tmp += File.separator;
-						nRet = onDownloadFile(lclPath.substring(0, lclPathLen), null, tmp + remSubDir, info[0], info[2], info[1]);
-					}
+						nRet = onDownloadFile(lclRoot, null, tmp + remSubDir, info[0], info[2], info[1]);
 					if (nRet == -1 || g_bAbort[0] || (nRet == 0 && sData.bStopOnErr))
 						break;
 				}
